@@ -1,0 +1,56 @@
+package ir.zenmelia.coolserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class CoolServerTest {
+	private static int port;
+
+	@BeforeClass
+	public static void start() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			port = free.getLocalPort();
+		}
+		CoolServer.main(new String[] { String.valueOf(port) });
+	}
+
+	private static HttpURLConnection get(String path) throws IOException {
+		return (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
+	}
+
+	@Test
+	public void servesFilesOfTheWorkingDirectoryOnly() throws IOException {
+		HttpURLConnection c = get("/pages/hello.html");
+		assertEquals(200, c.getResponseCode());
+		assertEquals("text/html", c.getContentType());
+		assertArrayEquals(Files.readAllBytes(Paths.get("pages/hello.html")), c.getInputStream().readAllBytes());
+		assertEquals(404, get("/pages/missing.html").getResponseCode());
+		Path outside = Files.createTempFile("outside", ".html");
+		outside.toFile().deleteOnExit();
+		String up = "/%2e%2e".repeat(Paths.get("").toAbsolutePath().getNameCount());
+		assertEquals(404, get(up + outside).getResponseCode());
+	}
+
+	@Test
+	public void contentTypeBySuffix() {
+		assertEquals("text/html", FileHandler.contentType("a.html"));
+		assertEquals("text/html", FileHandler.contentType("a.txt"));
+		assertEquals("image/png", FileHandler.contentType("a.png"));
+		assertEquals("image/jpeg", FileHandler.contentType("a.jpg"));
+		assertEquals("image/jpeg", FileHandler.contentType("a.jpeg"));
+		assertEquals("text/css", FileHandler.contentType("a.css"));
+		assertEquals("application/octet-stream", FileHandler.contentType("a.HTML"));
+		assertEquals("application/octet-stream", FileHandler.contentType("a.js"));
+	}
+}
