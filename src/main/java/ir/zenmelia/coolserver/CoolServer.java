@@ -11,6 +11,7 @@ public class CoolServer {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
 		HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/", new FileHandler());
+		server.createContext("/hello", new PageService("pages/hello.html"));
 		// The default executor handles one request at a time, as ServiceHandler's params expect.
 		server.setExecutor(null);
 		server.start();

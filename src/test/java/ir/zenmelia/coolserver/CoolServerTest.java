@@ -2,6 +2,7 @@ package ir.zenmelia.coolserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -29,6 +30,12 @@ public class CoolServerTest {
 		return (HttpURLConnection) new URL("http://localhost:" + port + path).openConnection();
 	}
 
+	private static String body(String path) throws IOException {
+		HttpURLConnection c = get(path);
+		assertEquals("text/html", c.getContentType());
+		return new String(c.getInputStream().readAllBytes());
+	}
+
 	@Test
 	public void servesFilesOfTheWorkingDirectoryOnly() throws IOException {
 		HttpURLConnection c = get("/pages/hello.html");
@@ -52,5 +59,12 @@ public class CoolServerTest {
 		assertEquals("text/css", FileHandler.contentType("a.css"));
 		assertEquals("application/octet-stream", FileHandler.contentType("a.HTML"));
 		assertEquals("application/octet-stream", FileHandler.contentType("a.js"));
+	}
+
+	@Test
+	public void helloFillsTheTemplateWithTheQuery() throws IOException {
+		assertTrue(body("/hello?name=Ali").contains("Hello, Ali!"));
+		assertTrue(body("/hello?name=Ali&name=Sara").contains("Hello, Sara!"));
+		assertTrue(body("/hello").contains("Hello, $name!"));
 	}
 }
