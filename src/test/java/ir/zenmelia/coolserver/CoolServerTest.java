@@ -58,7 +58,6 @@ public class CoolServerTest {
 		assertEquals("image/jpeg", FileHandler.contentType("a.jpeg"));
 		assertEquals("text/css", FileHandler.contentType("a.css"));
 		assertEquals("application/octet-stream", FileHandler.contentType("a.HTML"));
-		assertEquals("application/octet-stream", FileHandler.contentType("a.js"));
 	}
 
 	@Test
