@@ -18,8 +18,10 @@ public class FileHandler implements HttpHandler {
 	 * application/octet-stream.
 	 */
 	public static String contentType(String file) {
-		if (file.endsWith(".html") || file.endsWith(".txt"))
+		if (file.endsWith(".html"))
 			return "text/html";
+		else if (file.endsWith(".txt"))
+			return "text/plain";
 		else if (file.endsWith(".png"))
 			return "image/png";
 		else if (file.endsWith(".jpg") || file.endsWith(".jpeg"))
@@ -36,7 +38,7 @@ public class FileHandler implements HttpHandler {
 		// only serve files inside the working directory
 		String baseDir = new File(".").getCanonicalPath() + File.separator;
 		// Canonical paths resolve ".." and symbolic links before the prefix check.
-		if (f.exists() && f.getCanonicalPath().startsWith(baseDir)) {
+		if (f.isFile() && f.getCanonicalPath().startsWith(baseDir)) {
 			Headers headers = req.getResponseHeaders();
 			headers.add("Date", Calendar.getInstance().getTime().toString());
 			headers.add("Content-Type", contentType(req.getRequestURI().getPath()));
@@ -45,10 +47,13 @@ public class FileHandler implements HttpHandler {
 			OutputStream resBody = req.getResponseBody();
 			BufferedInputStream in = new BufferedInputStream(new FileInputStream(f));
 			int c;
-			while ((c = in.read()) != -1)
-				resBody.write(c);
-			in.close();
-			resBody.close();
+			try {
+				while ((c = in.read()) != -1)
+					resBody.write(c);
+			} finally {
+				in.close();
+				resBody.close();
+			}
 		} else {
 			// A length of -1 sends the status with no body.
 			req.sendResponseHeaders(404, -1);

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public class Page {
 	private String filename;
@@ -29,7 +30,7 @@ public class Page {
 			String line;
 			while ((line = in.readLine()) != null) {
 				for (String attrib : attributes.keySet())
-					line = line.replaceAll(attrib, attributes.get(attrib));
+					line = line.replaceAll(attrib, Matcher.quoteReplacement(attributes.get(attrib)));
 				writer.println(line);
 			}
 			in.close();

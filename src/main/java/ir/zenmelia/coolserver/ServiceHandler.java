@@ -17,14 +17,18 @@ public abstract class ServiceHandler implements HttpHandler {
 
 	/**
 	 * Rebuilt on every request; an absent or empty query leaves it empty. A repeated name keeps
-	 * its last value, in the position where it first appeared.
+	 * its last value, in the position where it first appeared; a name without "=" gets an empty
+	 * value, and an empty part is skipped.
 	 */
 	private void extractParams(String query) {
 		params = new LinkedHashMap<>();
 		if (query == null || query.equals(""))
 			return;
-		for (String nvp : query.split("\\&"))
-			params.put(nvp.substring(0, nvp.indexOf('=')), nvp.substring(nvp.indexOf('=') + 1));
+		for (String nvp : query.split("\\&")) {
+			int eq = nvp.indexOf('=');
+			if (!nvp.isEmpty())
+				params.put(eq < 0 ? nvp : nvp.substring(0, eq), eq < 0 ? "" : nvp.substring(eq + 1));
+		}
 	}
 
 	public abstract void execute(PrintWriter out) throws IOException;

@@ -43,6 +43,7 @@ public class CoolServerTest {
 		assertEquals("text/html", c.getContentType());
 		assertArrayEquals(Files.readAllBytes(Paths.get("pages/hello.html")), c.getInputStream().readAllBytes());
 		assertEquals(404, get("/pages/missing.html").getResponseCode());
+		assertEquals(404, get("/pages").getResponseCode());
 		Path outside = Files.createTempFile("outside", ".html");
 		outside.toFile().deleteOnExit();
 		String up = "/%2e%2e".repeat(Paths.get("").toAbsolutePath().getNameCount());
@@ -52,7 +53,7 @@ public class CoolServerTest {
 	@Test
 	public void contentTypeBySuffix() {
 		assertEquals("text/html", FileHandler.contentType("a.html"));
-		assertEquals("text/html", FileHandler.contentType("a.txt"));
+		assertEquals("text/plain", FileHandler.contentType("a.txt"));
 		assertEquals("image/png", FileHandler.contentType("a.png"));
 		assertEquals("image/jpeg", FileHandler.contentType("a.jpg"));
 		assertEquals("image/jpeg", FileHandler.contentType("a.jpeg"));
@@ -65,5 +66,7 @@ public class CoolServerTest {
 		assertTrue(body("/hello?name=Ali").contains("Hello, Ali!"));
 		assertTrue(body("/hello?name=Ali&name=Sara").contains("Hello, Sara!"));
 		assertTrue(body("/hello").contains("Hello, $name!"));
+		assertTrue(body("/hello?name=Ali&&x").contains("Hello, Ali!"));
+		assertTrue(body("/hello?name=%241%5C").contains("Hello, $1\\!"));
 	}
 }
