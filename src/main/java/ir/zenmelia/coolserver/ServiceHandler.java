@@ -24,11 +24,11 @@ public abstract class ServiceHandler implements HttpHandler {
 		params = new LinkedHashMap<>();
 		if (query == null || query.equals(""))
 			return;
-		for (String nvp : query.split("\\&")) {
-			int eq = nvp.indexOf('=');
-			if (!nvp.isEmpty())
-				params.put(eq < 0 ? nvp : nvp.substring(0, eq), eq < 0 ? "" : nvp.substring(eq + 1));
-		}
+		for (String nvp : query.split("\\&"))
+			if (!nvp.isEmpty()) {
+				String[] nv = nvp.split("=", 2);
+				params.put(nv[0], nv.length > 1 ? nv[1] : "");
+			}
 	}
 
 	public abstract void execute(PrintWriter out) throws IOException;
